@@ -137,8 +137,9 @@ public class GameActor extends Actor {
         return mZIndex;
     }
 
-    public void setZIndex(int zIndex) {
+    public boolean setZIndex(int zIndex) {
         mZIndex = zIndex;
+        return true;
     }
 
     public void onAddToScreen(GameScreen screen) {

@@ -27,17 +27,20 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 
 /**
  * Runs the real game on libGDX's headless backend with a GL stand-in, a 1280x720 screen and a
- * fixed 1/60 s frame, so physics, timers and tweens advance together.
+ * fixed 1/60 s frame, so physics, timers and tweens advance together. The game renders only the
+ * frames that a test asks for.
  */
 public class GameHarness {
 
     public final List<String> requests = new ArrayList<>();
     public final File prefsDir;
     private final CountDownLatch disposed = new CountDownLatch(1);
+    private final AtomicInteger framesToRender = new AtomicInteger();
     private volatile Throwable failure;
 
     public GameHarness() throws Exception {
@@ -94,19 +97,22 @@ public class GameHarness {
         });
     }
 
+    /** Renders exactly this many frames; between calls the game renders none. */
     public void frames(int count) throws Exception {
-        for (int i = 0; i < count; i++) {
-            run(() -> {
-            });
+        framesToRender.addAndGet(count);
+        while (framesToRender.get() > 0 && !isStopped()) {
+            check();
+            Thread.sleep(1);
         }
     }
 
     /** Renders frames until the condition holds, at most 20 s of game time. */
     public void waitUntil(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 1200; i++) {
-            if (Gdx.app != null && run(condition)) {
+            if (Gdx.app != null && Boolean.TRUE.equals(run(condition))) {
                 return;
             }
+            frames(1);
         }
         throw new AssertionError("condition not reached");
     }
@@ -164,6 +170,11 @@ public class GameHarness {
     /** Lets open animations end, then taps the actor's centre through Main's input multiplexer. */
     public void click(Callable<Actor> target) throws Exception {
         frames(30);
+        tap(target);
+    }
+
+    /** Taps the actor's centre through Main's input multiplexer at once. */
+    public void tap(Callable<Actor> target) throws Exception {
         Vector2 point = run(() -> {
             Actor actor = target.call();
             Vector2 stagePoint = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
@@ -197,6 +208,14 @@ public class GameHarness {
         public void create() {
             Gdx.graphics = new FixedStepGraphics();
             super.create();
+        }
+
+        @Override
+        public void render() {
+            if (framesToRender.get() > 0) {
+                super.render();
+                framesToRender.decrementAndGet();
+            }
         }
 
         @Override

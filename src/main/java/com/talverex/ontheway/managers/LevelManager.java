@@ -202,7 +202,7 @@ public class LevelManager implements MessageListener {
             }
             case LOAD_LEVEL: {
                 // The message's extra info must be a LevelDTO, or the cast throws.
-                loadLevelImmediately((LevelDTO) message.getExtraInfo());
+                loadLevel((LevelDTO) message.getExtraInfo());
                 break;
             }
         }

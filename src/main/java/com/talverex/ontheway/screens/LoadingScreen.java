@@ -49,6 +49,7 @@ public class LoadingScreen extends GameScreen {
     }
 
     private void onLoadFinished() {
+        Main.getMain().getLevelManager().startLevel(Main.getMain().getLevelManager().getCurrentLevel(), mLevelActors);
         mLevelActors = null;
     }
 }

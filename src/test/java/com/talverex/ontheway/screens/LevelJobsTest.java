@@ -130,6 +130,14 @@ public class LevelJobsTest {
     }
 
     @Test
+    public void theOrbChosenInTheShopIsTheOneThatRolls() throws Exception {
+        game.run(() -> Main.getMain().getProfile().setOrbId(2));
+        play(0);
+        assertEquals(game.run(() -> Main.getMain().getAssetManager().get("atlas/level/level.atlas", com.badlogic.gdx.graphics.g2d.TextureAtlas.class).findRegion("orb2").getU()),
+                game.run(() -> orb().getComponent(com.talverex.ontheway.components.SpriteComponent.class).getSprite().getU()), 0.0001f);
+    }
+
+    @Test
     public void winningSavesProgressAndTheLastLevelFinishesTheGame() throws Exception {
         play(0);
         drawPath();

@@ -175,20 +175,17 @@ public class GameHarness {
 
     /** Taps the actor's centre through Main's input multiplexer at once. */
     public void tap(Callable<Actor> target) throws Exception {
-        Vector2 point = run(() -> {
-            Actor actor = target.call();
-            Vector2 stagePoint = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-            return actor.getStage().stageToScreenCoordinates(stagePoint);
-        });
-        touch((int) point.x, (int) point.y);
+        run(() -> press(target.call()));
+        frames(2);
     }
 
-    public void touch(int screenX, int screenY) throws Exception {
-        run(() -> {
-            Main.getMain().getInputMultiplexer().touchDown(screenX, screenY, 0, 0);
-            Main.getMain().getInputMultiplexer().touchUp(screenX, screenY, 0, 0);
-        });
-        frames(2);
+    /** The same touch, called on the libGDX thread; no frame is rendered. */
+    public static Void press(Actor actor) {
+        Vector2 point = actor.getStage().stageToScreenCoordinates(
+                actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+        Main.getMain().getInputMultiplexer().touchDown((int) point.x, (int) point.y, 0, 0);
+        Main.getMain().getInputMultiplexer().touchUp((int) point.x, (int) point.y, 0, 0);
+        return null;
     }
 
     public void key(int keycode) throws Exception {

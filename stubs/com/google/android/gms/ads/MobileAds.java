@@ -8,10 +8,7 @@ import android.content.Context;
 
 public class MobileAds {
 
-    private static RequestConfiguration sRequestConfiguration;
-
     public static void setRequestConfiguration(RequestConfiguration requestConfiguration) {
-        sRequestConfiguration = requestConfiguration;
     }
 
     public static void initialize(Context context) {

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.talverex.ontheway.GameHarness;
 import com.talverex.ontheway.Main;
@@ -99,13 +98,7 @@ public class LevelJobsTest {
     public void startOnTheMainMenuLoadsTheLastUnlockedLevelThroughTheLoadingScreen() throws Exception {
         game.frames(30);
         Object screen = game.run(() -> {
-            Actor start = buttonWithStyle(currentUi(), "start_big");
-            start.fire(new com.badlogic.gdx.scenes.scene2d.InputEvent() {{
-                setType(Type.touchDown);
-            }});
-            start.fire(new com.badlogic.gdx.scenes.scene2d.InputEvent() {{
-                setType(Type.touchUp);
-            }});
+            GameHarness.press(buttonWithStyle(currentUi(), "start_big"));
             return Main.getMain().getScreen();
         });
         assertTrue(screen instanceof LoadingScreen);

@@ -138,6 +138,11 @@ public class GameHarness {
         return null;
     }
 
+    /** The game's text for a key, formatted with the parameters when there are any. */
+    public static String text(String key, Object... params) {
+        return params.length == 0 ? Main.getMain().getTextManager().get(key) : Main.getMain().getTextManager().get(key, params);
+    }
+
     public static Skin skin() {
         return Main.getMain().getAssetManager().get("skin/skin.json", Skin.class);
     }

@@ -2,6 +2,7 @@ package com.talverex.ontheway.screens;
 
 import static com.talverex.ontheway.GameHarness.buttonWithStyle;
 import static com.talverex.ontheway.GameHarness.buttonWithText;
+import static com.talverex.ontheway.GameHarness.text;
 import static com.talverex.ontheway.GameHarness.currentUi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,10 +41,6 @@ public class LevelJobsTest {
     @After
     public void stop() throws Exception {
         game.stop();
-    }
-
-    private static String text(String key) {
-        return Main.getMain().getTextManager().get(key);
     }
 
     private static LevelScreen level() {

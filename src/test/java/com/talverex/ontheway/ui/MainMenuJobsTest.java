@@ -2,6 +2,7 @@ package com.talverex.ontheway.ui;
 
 import static com.talverex.ontheway.GameHarness.buttonWithStyle;
 import static com.talverex.ontheway.GameHarness.buttonWithText;
+import static com.talverex.ontheway.GameHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,10 +25,6 @@ public class MainMenuJobsTest {
         if (game != null) {
             game.stop();
         }
-    }
-
-    private String text(String key) {
-        return Main.getMain().getTextManager().get(key);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.talverex.ontheway.ui;
 
 import static com.talverex.ontheway.GameHarness.buttonWithStyle;
 import static com.talverex.ontheway.GameHarness.buttonWithText;
+import static com.talverex.ontheway.GameHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -24,10 +25,6 @@ public class ShopAndLevelSelectTest {
     @After
     public void stop() throws Exception {
         game.stop();
-    }
-
-    private String text(String key, Object... params) {
-        return params.length == 0 ? Main.getMain().getTextManager().get(key) : Main.getMain().getTextManager().get(key, params);
     }
 
     @Test

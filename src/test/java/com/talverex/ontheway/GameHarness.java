@@ -297,12 +297,15 @@ public class GameHarness {
         }
     }
 
-    /** Answers shader compile and link status; every other call returns nothing. */
+    /** Answers shader compile and link status and frame buffer completeness; every other call returns nothing. */
     private static GL20 glStub() {
         return (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class[]{GL20.class}, (proxy, method, args) -> {
             String name = method.getName();
             if (name.equals("glCreateShader") || name.equals("glCreateProgram")) {
                 return 1;
+            }
+            if (name.equals("glCheckFramebufferStatus")) {
+                return GL20.GL_FRAMEBUFFER_COMPLETE;
             }
             if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv")) {
                 int pname = (Integer) args[1];

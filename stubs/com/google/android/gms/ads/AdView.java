@@ -12,8 +12,6 @@ import android.view.View;
  */
 public class AdView extends View {
 
-    private String mAdUnitId;
-    private AdSize mAdSize;
     private AdListener mAdListener;
 
     public AdView(Context context) {
@@ -21,11 +19,9 @@ public class AdView extends View {
     }
 
     public void setAdUnitId(String adUnitId) {
-        mAdUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
-        mAdSize = adSize;
     }
 
     public void setAdListener(AdListener adListener) {

@@ -12,7 +12,6 @@ import android.content.Context;
  */
 public class InterstitialAd {
 
-    private String mAdUnitId;
     private AdListener mAdListener;
     private boolean mLoaded;
 
@@ -20,7 +19,6 @@ public class InterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
-        mAdUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {

@@ -25,6 +25,8 @@ public class DesktopLauncher implements ApplicationRequestHandler {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setTitle(Const.TAG);
         config.setWindowedMode(Const.WINDOW_WIDTH, Const.WINDOW_HEIGHT);
+        // LevelScreen steps physics by 1/60 s a frame, so play speed follows this cap.
+        config.setForegroundFPS(60);
         new Lwjgl3Application(new Main(new DesktopLauncher()), config);
     }
 

@@ -72,6 +72,8 @@ public abstract class GameScreen implements Screen, InputProcessor {
     @Override
     public void dispose() {
         stage.dispose();
+        // A stage does not dispose a batch it was handed.
+        stage.getBatch().dispose();
     }
 
     public World getPhysicsWorld() {

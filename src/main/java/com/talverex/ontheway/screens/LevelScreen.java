@@ -15,6 +15,8 @@ import com.badlogic.gdx.physics.box2d.Manifold;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.viewport.Viewport;
+import com.talverex.ontheway.Const;
 import com.talverex.ontheway.Main;
 import com.talverex.ontheway.actors.GameActor;
 import com.talverex.ontheway.actors.Way;
@@ -78,6 +80,7 @@ public class LevelScreen extends GameScreen implements MessageListener {
     private ShapeRenderer mShapeRenderer;
     private Hud mHud;
     private Box2DDebugRenderer mDebugRenderer;
+    private RayHandler mRayHandler;
 
     public LevelScreen(LevelDTO levelDTO, List<GameActor> levelActors) {
         this.levelDTO = levelDTO;
@@ -171,6 +174,9 @@ public class LevelScreen extends GameScreen implements MessageListener {
         }
         mShapeRenderer.dispose();
 
+        if (mRayHandler != null) {
+            mRayHandler.dispose();
+        }
         mWorld.dispose();
         if (mDebugRenderer != null) {
             mDebugRenderer.dispose();
@@ -212,6 +218,13 @@ public class LevelScreen extends GameScreen implements MessageListener {
             // line up with the sprites.
             Matrix4 debugMatrix = stage.getBatch().getProjectionMatrix().cpy().scale(80.0F, 80.0F, 0);
             mDebugRenderer.render(mWorld, debugMatrix);
+        }
+
+        if (mRayHandler != null) {
+            Viewport viewport = stage.getViewport();
+            mRayHandler.setCombinedMatrix(camera.combined.cpy().scale(Const.PX_IN_M, Const.PX_IN_M, 0));
+            mRayHandler.useCustomViewport(viewport.getScreenX(), viewport.getScreenY(), viewport.getScreenWidth(), viewport.getScreenHeight());
+            mRayHandler.updateAndRender();
         }
     }
 
@@ -295,7 +308,13 @@ public class LevelScreen extends GameScreen implements MessageListener {
 
     @Override
     public RayHandler getRayHandler() {
-        return null;
+        // Made for the first light, so a level without lights renders none. The ambient light
+        // shows the rest of the level at 60% brightness.
+        if (mRayHandler == null) {
+            mRayHandler = new RayHandler(mWorld);
+            mRayHandler.setAmbientLight(0.6F);
+        }
+        return mRayHandler;
     }
 
     public float getPathValue() {

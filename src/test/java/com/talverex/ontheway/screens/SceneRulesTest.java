@@ -1,6 +1,11 @@
 package com.talverex.ontheway.screens;
 
+import static com.talverex.ontheway.GameHarness.buttonWithText;
+import static com.talverex.ontheway.GameHarness.currentUi;
+import static com.talverex.ontheway.GameHarness.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
@@ -11,6 +16,7 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.utils.Align;
+import com.talverex.ontheway.Const;
 import com.talverex.ontheway.GameHarness;
 import com.talverex.ontheway.Main;
 import com.talverex.ontheway.actors.GameActor;
@@ -20,6 +26,7 @@ import com.talverex.ontheway.enums.GravityDirection;
 import com.talverex.ontheway.enums.VariableName;
 import com.talverex.ontheway.loaders.VisSceneLoader;
 import com.talverex.ontheway.messageManager.MessageType;
+import com.talverex.ontheway.ui.PauseMenu;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -104,6 +111,27 @@ public class SceneRulesTest {
         assertTrue(game.run(() -> body("boxA").getPosition().y) > 5f);
         assertEquals(475 / 80f, game.run(() -> body("weight").getPosition().y), 0.05f);
         assertEquals(5f, game.run(() -> body("wheel").getAngularVelocity()), 0.5f);
+    }
+
+    @Test
+    public void leavingALevelWhoseJointOutlivesItsBodiesEndsCleanly() throws Exception {
+        play("rope", false);
+        assertEquals(1, (int) game.run(() -> level().getPhysicsWorld().getJointCount()));
+        game.run(() -> Main.getMain().pause());
+        game.waitUntil(() -> currentUi() instanceof PauseMenu);
+        game.click(() -> buttonWithText(currentUi(), text("mainMenu")));
+        game.frames(5);
+        assertTrue(game.run(() -> Main.getMain().getScreen()) instanceof MainMenuScreen);
+        assertNull(game.run(() -> Main.getMain().getLevelManager().getCurrentLevelScreen()));
+    }
+
+    @Test
+    public void aPointLightShinesFromTheLevelsRayHandlerAtItsOffset() throws Exception {
+        play("light", false);
+        game.frames(2);
+        // The lamp's centre is at (640, 420) px and the light sits 20 px up and right of its corner.
+        assertTrue(game.run(() -> level().getRayHandler().pointAtLight(Const.pxToM(640), Const.pxToM(420))));
+        assertFalse(game.run(() -> level().getRayHandler().pointAtLight(Const.pxToM(100), Const.pxToM(600))));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.talverex.ontheway.components.physics;
 import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.JointDef;
 import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.utils.Array;
 import com.talverex.ontheway.actors.GameActor;
 import com.talverex.ontheway.components.Component;
 import com.talverex.ontheway.screens.GameScreen;
@@ -63,8 +64,11 @@ public abstract class JointComponent<JointDefType extends JointDef> extends Comp
         if (mJoint != null)
         {
             // mJoint is only non-null when mWorld was set. Clearing it makes a repeated remove() a
-            // no-op.
-            mWorld.destroyJoint(mJoint);
+            // no-op. Destroying a jointed body has already destroyed the joint in the world.
+            Array<Joint> joints = new Array<>();
+            mWorld.getJoints(joints);
+            if (joints.contains(mJoint, true))
+                mWorld.destroyJoint(mJoint);
             mJoint = null;
         }
     }

@@ -1,22 +1,22 @@
 package com.talverex.ontheway.configs.audio;
 
 public class MusicDTO {
-    private String name;
-    private String file;
+    private String mName;
+    private String mFile;
 
     public String getName() {
-        return name;
+        return mName;
     }
 
     public void setName(String name) {
-        this.name = name;
+        mName = name;
     }
 
     public String getFile() {
-        return file;
+        return mFile;
     }
 
     public void setFile(String file) {
-        this.file = file;
+        mFile = file;
     }
 }

@@ -81,6 +81,7 @@ public class LevelScreen extends GameScreen implements MessageListener {
     private Hud mHud;
     private Box2DDebugRenderer mDebugRenderer;
     private RayHandler mRayHandler;
+    private final Matrix4 mLightMatrix = new Matrix4(); // Reused every frame a light is drawn
 
     public LevelScreen(LevelDTO levelDTO, List<GameActor> levelActors) {
         this.levelDTO = levelDTO;
@@ -222,7 +223,7 @@ public class LevelScreen extends GameScreen implements MessageListener {
 
         if (mRayHandler != null) {
             Viewport viewport = stage.getViewport();
-            mRayHandler.setCombinedMatrix(camera.combined.cpy().scale(Const.PX_IN_M, Const.PX_IN_M, 0));
+            mRayHandler.setCombinedMatrix(mLightMatrix.set(camera.combined).scale(Const.PX_IN_M, Const.PX_IN_M, 0));
             mRayHandler.useCustomViewport(viewport.getScreenX(), viewport.getScreenY(), viewport.getScreenWidth(), viewport.getScreenHeight());
             mRayHandler.updateAndRender();
         }

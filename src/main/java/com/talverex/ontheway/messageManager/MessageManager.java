@@ -245,8 +245,8 @@ public class MessageManager {
                 Gdx.app.log(LOG_TAG, "Queued telegram ready for dispatch. Msg is " + msg.getMessage());
             }
 
-            discharge(msg);
             queue.poll();
+            discharge(msg);
         }
 
     }
@@ -262,8 +262,14 @@ public class MessageManager {
             // The size is re-read on every pass, so a listener added for this type during delivery
             // is also called for this message.
             for (int i = 0; i < listeners.size; i++) {
-                if (listeners.get(i).handleMessage(message)) {
+                MessageListener listener = listeners.get(i);
+                if (listener.handleMessage(message)) {
                     handlersCount++;
+                }
+                // A listener that removed itself left the last one in its slot; that one is called
+                // next.
+                if (i < listeners.size && listeners.get(i) != listener) {
+                    i--;
                 }
             }
         }

@@ -43,4 +43,39 @@ public class MessageManagerTest {
 
         assertEquals(List.of("kept:ERASE_PATH:7"), received);
     }
+
+    @Test
+    public void aListenerThatRemovesItselfDoesNotMakeTheNextOneMissTheMessage() {
+        manager.addListener(new MessageListener() {
+            @Override
+            public boolean handleMessage(Message message) {
+                manager.removeListener(this);
+                return true;
+            }
+        }, MessageType.LEVEL_START);
+        manager.addListener(recorder("second"), MessageType.LEVEL_START);
+        manager.addListener(recorder("third"), MessageType.LEVEL_START);
+
+        manager.dispatchMessageImmediately(MessageType.LEVEL_START, 1);
+
+        received.sort(null);
+        assertEquals(List.of("second:LEVEL_START:1", "third:LEVEL_START:1"), received);
+    }
+
+    @Test
+    public void clearingTheQueueFromAQueuedMessageLeavesLaterMessagesIntact() {
+        manager.addListener(message -> {
+            manager.clearQueue();
+            return true;
+        }, MessageType.LEVEL_PAUSE);
+        manager.addListener(recorder("a"), MessageType.LEVEL_RESET, MessageType.ERASE_PATH);
+        manager.dispatchMessage(MessageType.LEVEL_PAUSE);
+        manager.update(0);
+
+        manager.dispatchMessage(MessageType.LEVEL_RESET, "reset");
+        manager.dispatchMessage(1f, MessageType.ERASE_PATH, "erase");
+        manager.update(0);
+
+        assertEquals(List.of("a:LEVEL_RESET:reset"), received);
+    }
 }

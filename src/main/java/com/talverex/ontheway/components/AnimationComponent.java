@@ -35,7 +35,7 @@ public class AnimationComponent extends Component {
         super.onAddActorToScreen();
         AssetManager assetManager = Main.getMain().getAssetManager();
         // The atlas must already be loaded. Otherwise mAnimation stays null and the size stays
-        // zero, while update and draw still use mAnimation.
+        // zero, and update and draw do nothing.
         if (assetManager.isLoaded(textureAtlasPath)) {
             TextureAtlas texture = assetManager.get(textureAtlasPath, TextureAtlas.class);
             // LOOP is the fallback for any play mode the switch does not list.
@@ -66,6 +66,9 @@ public class AnimationComponent extends Component {
 
     @Override
     public void update(float delta) {
+        if (mAnimation == null) {
+            return;
+        }
         mAnimationTime += delta;
         // isAnimationFinished counts frames without regard to play mode, so looping modes also
         // report finished after one cycle. That is why only NORMAL deactivates.
@@ -78,6 +81,9 @@ public class AnimationComponent extends Component {
 
     @Override
     public void draw(Batch batch, float alpha) {
+        if (mAnimation == null) {
+            return;
+        }
         TextureRegion keyFrame = mAnimation.getKeyFrame(mAnimationTime);
 
         // Regions are flipped in place, so the region is flipped only when its state differs from

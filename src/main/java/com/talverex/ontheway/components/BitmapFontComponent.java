@@ -42,6 +42,10 @@ public class BitmapFontComponent extends Component {
 
     @Override
     public void draw(Batch batch, float alpha) {
+        // Nothing is drawn when the font was not loaded as the actor was added.
+        if (mFont == null) {
+            return;
+        }
         Color color = actor.getColor();
         mFont.setColor(color.r, color.g, color.b, color.a * alpha);
 

@@ -70,6 +70,10 @@ public class PolygonSpriteComponent extends Component {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
+        // Nothing is drawn when the atlas was not loaded as the actor was added.
+        if (mPolygonSprite == null) {
+            return;
+        }
         Color color = actor.getColor();
         // Alpha is multiplied by parentAlpha so that fading a parent also fades this sprite.
         mPolygonSprite.setColor(color.r, color.g, color.b, parentAlpha * color.a);

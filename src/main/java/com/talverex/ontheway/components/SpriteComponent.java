@@ -59,6 +59,10 @@ public class SpriteComponent extends Component {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
+        // Nothing is drawn when the atlas was not loaded as the actor was added.
+        if (mSprite == null) {
+            return;
+        }
         if (mShaderComponent != null) {
             ShaderProgram currentShaderProgram = mShaderComponent.getShaderProgram();
 

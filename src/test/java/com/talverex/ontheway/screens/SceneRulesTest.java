@@ -20,8 +20,13 @@ import com.talverex.ontheway.Const;
 import com.talverex.ontheway.GameHarness;
 import com.talverex.ontheway.Main;
 import com.talverex.ontheway.actors.GameActor;
+import com.talverex.ontheway.components.AnimationComponent;
+import com.talverex.ontheway.components.BitmapFontComponent;
+import com.talverex.ontheway.components.PolygonSpriteComponent;
+import com.talverex.ontheway.components.SpriteComponent;
 import com.talverex.ontheway.components.physics.PhysicsComponent;
 import com.talverex.ontheway.configs.levels.LevelDTO;
+import com.talverex.ontheway.enums.AnimationPlayMode;
 import com.talverex.ontheway.enums.GravityDirection;
 import com.talverex.ontheway.enums.VariableName;
 import com.talverex.ontheway.loaders.VisSceneLoader;
@@ -132,6 +137,20 @@ public class SceneRulesTest {
         // The lamp's centre is at (640, 420) px and the light sits 20 px up and right of its corner.
         assertTrue(game.run(() -> level().getRayHandler().pointAtLight(Const.pxToM(640), Const.pxToM(420))));
         assertFalse(game.run(() -> level().getRayHandler().pointAtLight(Const.pxToM(100), Const.pxToM(600))));
+    }
+
+    @Test
+    public void anActorAddedBeforeItsAssetsAreLoadedIsLeftUndrawn() throws Exception {
+        play("actions", false);
+        GameActor early = new GameActor();
+        early.addComponent(new SpriteComponent("atlas/later.atlas", "orb0"));
+        early.addComponent(new PolygonSpriteComponent("atlas/later.atlas", "ground",
+                new Vector2[]{new Vector2(0, 0), new Vector2(50, 0), new Vector2(0, 50)}));
+        early.addComponent(new AnimationComponent("atlas/later.atlas", 10, AnimationPlayMode.LOOP));
+        early.addComponent(new BitmapFontComponent("pause", "skin/later.fnt"));
+        game.run(() -> level().getStage().addActorToScreen(early));
+        game.frames(2);
+        assertTrue(game.run(() -> Main.getMain().getScreen() == level() && early.getStage() == level().getStage()));
     }
 
     @Test

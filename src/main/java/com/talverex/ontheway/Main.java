@@ -152,6 +152,7 @@ public class Main extends Game {
         // Game.dispose only hides the current screen, so the UI is disposed here separately.
         super.dispose();
         uiManager.dispose();
+        assetManager.dispose();
     }
 
     @Override

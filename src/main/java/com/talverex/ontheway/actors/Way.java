@@ -118,6 +118,7 @@ public class Way extends GameActor {
             fixtureDef.density = 1f;
             fixtureDef.filter.categoryBits = FilterType.PATH.getFilterBits();
             mPathBody.createFixture(fixtureDef);
+            shape.dispose();
             calculatePointForDraw();
         }
     }
@@ -218,7 +219,7 @@ public class Way extends GameActor {
                     float y2 = y + mTmpDirVector.y * POINT_DRAW_RECT_LENGTH;
 
                     mShapeRenderer.setColor(shadowColor);
-                    mShapeRenderer.rectLine(x, y - 2, x2 + 2, y2 - 2, POINT_DRAW_RECT_WIDTH);
+                    mShapeRenderer.rectLine(x + 2, y - 2, x2 + 2, y2 - 2, POINT_DRAW_RECT_WIDTH);
                     mShapeRenderer.setColor(lineColor);
                     mShapeRenderer.rectLine(x, y, x2, y2, POINT_DRAW_RECT_WIDTH);
                     break;
@@ -227,7 +228,7 @@ public class Way extends GameActor {
                     y2 = y + mTmpDirVector.y * POINT_DRAW_SQUARE_WIDTH;
 
                     mShapeRenderer.setColor(shadowColor);
-                    mShapeRenderer.rectLine(x, y - 2, x2 + 2, y2 - 2, POINT_DRAW_SQUARE_WIDTH);
+                    mShapeRenderer.rectLine(x + 2, y - 2, x2 + 2, y2 - 2, POINT_DRAW_SQUARE_WIDTH);
                     mShapeRenderer.setColor(lineColor);
                     mShapeRenderer.rectLine(x, y, x2, y2, POINT_DRAW_SQUARE_WIDTH);
                     break;

@@ -65,7 +65,7 @@ public class SaveManager {
         return mPreferences.getInteger(key);
     }
 
-    public float readInt(String key, int defaultValue) {
+    public int readInt(String key, int defaultValue) {
         return mPreferences.getInteger(key, defaultValue);
     }
 
@@ -167,8 +167,9 @@ public class SaveManager {
                     levelDTO.setIsLocked(levelJson.get("isLocked").asBoolean());
                     levelDTO.setIsCompleted(levelJson.get("isCompleted").asBoolean());
                     if (levelDTO.isCompleted()) {
-                        // Keeps the highest saved index whose level is completed.
-                        lastCompletedLevelNumber = i;
+                        // Keeps the highest config index whose level is completed.
+                        lastCompletedLevelNumber = Math.max(lastCompletedLevelNumber,
+                                Main.getMain().getLevelManager().getLevelsConfig().getLevels().indexOf(levelDTO));
                     }
                 }
             }

@@ -41,8 +41,7 @@ public abstract class GameScreen implements Screen, InputProcessor {
     }
 
     /**
-     * UI layers hidden by UiManager.hideAllUi leave their processors behind, so the shown screen
-     * replaces them all.
+     * The shown screen starts from its own processor alone; UI layers shown after it go in front.
      */
     @Override
     public void show() {

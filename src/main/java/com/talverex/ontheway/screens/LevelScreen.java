@@ -356,6 +356,7 @@ public class LevelScreen extends GameScreen implements MessageListener {
     public void reset() {
         levelCompleted = false;
         mLevelFailed = false;
+        mFinishTimer = null;
         setGravityDirection(GravityDirection.DOWN);
         mHud.reset();
 

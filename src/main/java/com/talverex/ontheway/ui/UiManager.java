@@ -85,7 +85,9 @@ public class UiManager {
 	}
 
 	public void hideAllUi() {
-		mUiList.clear();
+		for (Ui ui : new ArrayList<Ui>(mUiList)) {
+			uiClosed(ui);
+		}
 		mMenuBackStack.clear();
 	}
 
@@ -181,6 +183,9 @@ public class UiManager {
 	public void dispose() {
 		for (Ui ui : mUiList) {
 			ui.dispose();
+		}
+		if (mBgBatch != null) {
+			mBgBatch.dispose();
 		}
 	}
 

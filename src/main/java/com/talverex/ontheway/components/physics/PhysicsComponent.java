@@ -67,7 +67,7 @@ restitution, ShapeType shapeType, Vector2[][] shapeFaces,
     {
         super.onAddActorToScreen();
         mWorld = actor.getScreen().getPhysicsWorld();
-        // With no physics world no body is created, and update and remove then do nothing.
+        // With no physics world no body is created, and update, reset and remove then do nothing.
         if (mWorld != null)
         {
             float x = Const.pxToM(actor.getX());
@@ -209,11 +209,14 @@ restitution, ShapeType shapeType, Vector2[][] shapeFaces,
 
         // Puts the body back at the actor's current position. Velocities are cleared and the body
         // is woken so a sleeping body simulates again.
-        setTransform(Const.pxToM(actor.getX()), Const.pxToM(actor.getY()));
+        if (mBody != null)
+        {
+            setTransform(Const.pxToM(actor.getX()), Const.pxToM(actor.getY()));
 
-        mBody.setLinearVelocity(0f, 0f);
-        mBody.setAngularVelocity(0f);
-        mBody.setAwake(true);
+            mBody.setLinearVelocity(0f, 0f);
+            mBody.setAngularVelocity(0f);
+            mBody.setAwake(true);
+        }
     }
 
     /**

@@ -156,6 +156,7 @@ public class SaveManager {
             JsonReader reader = new JsonReader();
             JsonValue jsonValue = reader.parse(string);
             JsonValue levelsJson = jsonValue.get("levels");
+            List<LevelDTO> levels = Main.getMain().getLevelManager().getLevelsConfig().getLevels();
             int lastCompletedLevelNumber = -1;
             for (int i = 0; i < levelsJson.size; i++) {
                 JsonValue levelJson = levelsJson.get(i);
@@ -168,8 +169,7 @@ public class SaveManager {
                     levelDTO.setIsCompleted(levelJson.get("isCompleted").asBoolean());
                     if (levelDTO.isCompleted()) {
                         // Keeps the highest config index whose level is completed.
-                        lastCompletedLevelNumber = Math.max(lastCompletedLevelNumber,
-                                Main.getMain().getLevelManager().getLevelsConfig().getLevels().indexOf(levelDTO));
+                        lastCompletedLevelNumber = Math.max(lastCompletedLevelNumber, levels.indexOf(levelDTO));
                     }
                 }
             }
@@ -178,7 +178,6 @@ public class SaveManager {
             // 5. Nothing is unlocked past the end of the list.
             if (lastCompletedLevelNumber != -1) {
                 lastCompletedLevelNumber += 1;
-                List<LevelDTO> levels = Main.getMain().getLevelManager().getLevelsConfig().getLevels();
                 if (lastCompletedLevelNumber < levels.size()) {
                     levels.get(lastCompletedLevelNumber).setIsLocked(false);
                 }

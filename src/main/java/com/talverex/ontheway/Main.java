@@ -237,14 +237,14 @@ public class Main extends Game {
         return mRateTheGameLater;
     }
 
-    public void setRateTheGameLater(boolean lastVisitRateThreeGame) {
-        this.mRateTheGameLater = lastVisitRateThreeGame;
+    public void setRateTheGameLater(boolean rateTheGameLater) {
+        this.mRateTheGameLater = rateTheGameLater;
     }
 
     /**
      * Returns the game-side AdsManager, not the platform AdManager interface.
      */
-    public AdsManager getAdManager() {
+    public AdsManager getAdsManager() {
         return adsManager;
     }
 

@@ -17,9 +17,9 @@ public enum AnimationPlayMode {
      * Case-sensitive, so "loopPingPong" gives LOOP_PING_PONG; null or unknown text gives UNKNOWN.
      */
     public static AnimationPlayMode findByValue(String value){
-        for (AnimationPlayMode easingType : values()){
-            if (easingType.mPlayModeValue.equals(value)){
-                return easingType;
+        for (AnimationPlayMode playMode : values()){
+            if (playMode.mPlayModeValue.equals(value)){
+                return playMode;
             }
         }
         return UNKNOWN;

@@ -38,10 +38,10 @@ public class AtlasConfigLoader extends AsynchronousAssetLoader<AtlasConfig, Atla
         List<AtlasDTO> atlasesList = new ArrayList<>();
         for (int i = 0; i < valueList.size; i++) {
             JsonValue value = valueList.get(i);
-            AtlasDTO extra = new AtlasDTO();
-            extra.setName(value.getString("name"));
-            extra.setFile(value.getString("file"));
-            atlasesList.add(extra);
+            AtlasDTO atlas = new AtlasDTO();
+            atlas.setName(value.getString("name"));
+            atlas.setFile(value.getString("file"));
+            atlasesList.add(atlas);
         }
         atlasConfig.setAtlases(atlasesList);
     }

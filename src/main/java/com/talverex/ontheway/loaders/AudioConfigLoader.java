@@ -53,10 +53,10 @@ public class AudioConfigLoader extends AsynchronousAssetLoader<AudioConfig, Audi
         JsonValue musicJsonValue = valueArray.get("music");
         for (int i = 0; i < musicJsonValue.size; i++) {
             JsonValue value = musicJsonValue.get(i);
-            MusicDTO extra = new MusicDTO();
-            extra.setName(value.getString("name"));
-            extra.setFile(value.getString("file"));
-            music.add(extra);
+            MusicDTO dto = new MusicDTO();
+            dto.setName(value.getString("name"));
+            dto.setFile(value.getString("file"));
+            music.add(dto);
         }
         mAudioConfig.setMusic(music);
     }

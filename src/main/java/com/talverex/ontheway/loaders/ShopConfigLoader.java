@@ -51,18 +51,18 @@ public class ShopConfigLoader extends AsynchronousAssetLoader<ShopConfig, ShopCo
             List<ShopItemDTO> items = new ArrayList<>();
             JsonValue itemsListValue = value.get("items");
             for(int j = 0; j < itemsListValue.size; j++) {
-                ShopItemDTO extra = null;
+                ShopItemDTO item = null;
                 JsonValue itemValue = itemsListValue.get(j);
-                // extra is assigned only inside these cases. Fields shared by every item kind are
+                // item is assigned only inside these cases. Fields shared by every item kind are
                 // set after the switch.
                 switch (type) {
                     case ORB: {
-                        extra = new ShopItemDTO();
+                        item = new ShopItemDTO();
                         break;
                     }
                     case WAY_COLOR: {
                         ShopWayColorItemDTO wayColorItemDTO = new ShopWayColorItemDTO();
-                        extra = wayColorItemDTO;
+                        item = wayColorItemDTO;
 
                         // The value is parsed as a long because eight hex digits can exceed the
                         // int range; the cast keeps the low 32 bits as RGBA8888. Example:
@@ -83,7 +83,7 @@ public class ShopConfigLoader extends AsynchronousAssetLoader<ShopConfig, ShopCo
                     }
                     case WAY_POINTS: {
                         ShopWayPointItemDTO wayPointItemDTO = new ShopWayPointItemDTO();
-                        extra = wayPointItemDTO;
+                        item = wayPointItemDTO;
 
                         wayPointItemDTO.setWayPointType(WayPointType.findById(itemValue.getInt("wayPointType")));
                         wayPointItemDTO.setRenderType(RenderType.findById(itemValue.getInt("renderType")));
@@ -91,10 +91,10 @@ public class ShopConfigLoader extends AsynchronousAssetLoader<ShopConfig, ShopCo
                     }
                 }
 
-                extra.setId(itemValue.getInt("id"));
-                extra.setIcon(itemValue.getString("icon"));
-                extra.setStar(itemValue.getInt("star"));
-                items.add(extra);
+                item.setId(itemValue.getInt("id"));
+                item.setIcon(itemValue.getString("icon"));
+                item.setStar(itemValue.getInt("star"));
+                items.add(item);
             }
             dto.setItems(items);
             categories.add(dto);

@@ -26,17 +26,17 @@ public class AdsManager implements MessageListener {
             case LOAD_NEXT_LEVEL:
                 // The saved count plus one, so the eighth event shows the ad. Until
                 // onInterstitialClosed resets the count to 0, every later event shows it again.
-                int interstitialEventCount = 1 + Main.getMain().getSaveManager().readInt(SaveManager.INTERSTITAL_EVENT_COUNT);
+                int interstitialEventCount = 1 + Main.getMain().getSaveManager().readInt(SaveManager.INTERSTITIAL_EVENT_COUNT);
                 if (interstitialEventCount >= MAX_INTERSTITIAL_EVENTS_COUNT) {
                     Main.getMain().getApplicationRequestHandler().showInterstitial();
                 }
-                Main.getMain().getSaveManager().writeInt(SaveManager.INTERSTITAL_EVENT_COUNT, interstitialEventCount);
+                Main.getMain().getSaveManager().writeInt(SaveManager.INTERSTITIAL_EVENT_COUNT, interstitialEventCount);
                 break;
         }
         return false;
     }
 
     public void onInterstitialClosed() {
-        Main.getMain().getSaveManager().writeInt(SaveManager.INTERSTITAL_EVENT_COUNT, 0);
+        Main.getMain().getSaveManager().writeInt(SaveManager.INTERSTITIAL_EVENT_COUNT, 0);
     }
 }

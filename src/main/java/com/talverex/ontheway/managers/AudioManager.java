@@ -31,8 +31,8 @@ public class AudioManager {
 		return mAudioConfig;
 	}
 
-	public void setAudioConfig(AudioConfig _value) {
-		mAudioConfig = _value;
+	public void setAudioConfig(AudioConfig audioConfig) {
+		mAudioConfig = audioConfig;
 	}
 
 	private SoundDTO findSound(String name) {
@@ -93,16 +93,16 @@ public class AudioManager {
 		return mSoundsVolume;
 	}
 
-	public void setSoundsVolume(float mSoundsVolume) {
-		this.mSoundsVolume = mSoundsVolume;
+	public void setSoundsVolume(float soundsVolume) {
+		this.mSoundsVolume = soundsVolume;
 	}
 
 	public float getMusicVolume() {
 		return mMusicVolume;
 	}
 
-	public void setMusicVolume(float mMusicVolume) {
-		this.mMusicVolume = mMusicVolume;
+	public void setMusicVolume(float musicVolume) {
+		this.mMusicVolume = musicVolume;
 		// The new volume reaches the playing track at once. A sound volume change only affects
 		// later plays.
 		if (mCurrentMusic != null) {

@@ -27,7 +27,7 @@ public class SaveManager {
     public static final String PLAY_SOME_TIME = "playSomeTime";
     public static final String NEVER_RATE_THE_GAME = "neverRateTheGame";
     public static final String GAME_IS_RATED = "gameIsRated";
-    public static final String INTERSTITAL_EVENT_COUNT = "interstitialEventCount";
+    public static final String INTERSTITIAL_EVENT_COUNT = "interstitialEventCount";
     public static final String SOUNDS_VOLUME = "soundsVolume";
     public static final String MUSIC_VOLUME = "musicVolume";
 

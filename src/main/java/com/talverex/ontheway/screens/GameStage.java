@@ -94,23 +94,20 @@ public class GameStage extends Stage {
     /**
      * Create special effect actor
      *
-     * @param animName - name of animation
+     * @param animationPath - texture atlas path of animation
      * @param posX  - x position of actor
      * @param posY  - y position of actor
      * @param zIndex - main z index
-     * @param timeBetweenFrame - time before next frame
+     * @param fps - frames per second of animation
      * @param scale - scale of animation
      * @return gameActor with scene animation
      */
-    public GameActor createEffectActor(String animName, float posX, float posY, int zIndex, int timeBetweenFrame, float scale) {
+    public GameActor createEffectActor(String animationPath, float posX, float posY, int zIndex, int fps, float scale) {
 
         GameActor gameActor = new GameActor();
         gameActor.setPosition(posX, posY, Align.center);
 
-        String animationName = animName;
-        int animationSpeed = timeBetweenFrame;
-        AnimationPlayMode playMode = AnimationPlayMode.NORMAL;
-        Component component = new AnimationComponent(animationName, animationSpeed, playMode);
+        Component component = new AnimationComponent(animationPath, fps, AnimationPlayMode.NORMAL);
         component.setAlign(Align.center);
         component.setScale(scale);
         gameActor.addComponent(component);

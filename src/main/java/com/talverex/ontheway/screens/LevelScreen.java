@@ -504,7 +504,7 @@ public class LevelScreen extends GameScreen implements MessageListener {
         levelFailed(failedHint, 0.8F);
     }
 
-    public void levelFailed(String failedHint, float timedelay) {
+    public void levelFailed(String failedHint, float timeDelay) {
         // Only the first failure counts, so only its hint and its timer are used.
         if (mLevelFailed) {
             return;
@@ -516,7 +516,7 @@ public class LevelScreen extends GameScreen implements MessageListener {
         Main.getMain().getAnalyticsManager().levelFailed(levelDTO);
 
         // The delay counts only unpaused time, because the timer advances in update().
-        mFinishTimer = new UpdatableTimer(timedelay, () -> {
+        mFinishTimer = new UpdatableTimer(timeDelay, () -> {
             setIsPause(true);
             Main.getMain().getUiManager().show(new LevelFailedMenu(failedHint));
             Main.getMain().getAudioManager().playSound("lose");

@@ -24,21 +24,21 @@ public class LevelCompleteMenu extends Menu {
         mCloseButton.setVisible(false);
 
 // add label
-        Label mLevelCompleteLabel = new Label("", mSkin);
-        mLevelCompleteLabel.setAlignment(Align.center);
-        mContent.add(mLevelCompleteLabel).expand();
+        Label levelCompleteLabel = new Label("", mSkin);
+        levelCompleteLabel.setAlignment(Align.center);
+        mContent.add(levelCompleteLabel).expand();
         mContent.row();
 
 // add button
-        final CustomTextButton mNextLevelButton = new CustomTextButton("", mSkin);
-        mContent.add(mNextLevelButton).width(300).padBottom(25);
+        final CustomTextButton nextLevelButton = new CustomTextButton("", mSkin);
+        mContent.add(nextLevelButton).width(300).padBottom(25);
 
         // On the last level the button returns to the main menu instead of loading the next level.
         if (isGameFinished) {
-            mNextLevelButton.setText(Main.getMain().getTextManager().get("mainMenu"));
-            mLevelCompleteLabel.setText(Main.getMain().getTextManager().get("youFinishTheGame"));
+            nextLevelButton.setText(Main.getMain().getTextManager().get("mainMenu"));
+            levelCompleteLabel.setText(Main.getMain().getTextManager().get("youFinishTheGame"));
 
-            mNextLevelButton.addListener(new ClickListener() {
+            nextLevelButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     // The menu is removed at once, before the main menu is requested.
@@ -47,11 +47,11 @@ public class LevelCompleteMenu extends Menu {
                 }
             });
         } else {
-            mNextLevelButton.setText(Main.getMain().getTextManager().get("nextLevel"));
+            nextLevelButton.setText(Main.getMain().getTextManager().get("nextLevel"));
             // The current level's name fills the "youCompleteLevel" text.
-            mLevelCompleteLabel.setText(Main.getMain().getTextManager().get("youCompleteLevel", Main.getMain().getLevelManager().getCurrentLevel().getName()));
+            levelCompleteLabel.setText(Main.getMain().getTextManager().get("youCompleteLevel", Main.getMain().getLevelManager().getCurrentLevel().getName()));
 
-            mNextLevelButton.addListener(new ClickListener() {
+            nextLevelButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     Main.getMain().getUiManager().hideImmediately(LevelCompleteMenu.this);

@@ -111,19 +111,19 @@ restitution, ShapeType shapeType, Vector2[][] shapeFaces,
                 case POLYGON_SHAPE:
                     // Each face becomes its own fixture. Face points are used as given, without
                     // pixel-to-meter conversion.
-                    for (Vector2[] mShapeFace : mShapeFaces)
+                    for (Vector2[] shapeFace : mShapeFaces)
                     {
                         Shape polygon = new PolygonShape();
-                        ((PolygonShape) polygon).set(mShapeFace);
+                        ((PolygonShape) polygon).set(shapeFace);
                         createFixture(polygon);
                         polygon.dispose();
                     }
                     break;
                 case CHAIN_SHAPE:
-                    for (Vector2[] mShapeFace : mShapeFaces)
+                    for (Vector2[] shapeFace : mShapeFaces)
                     {
                         Shape chain = new ChainShape();
-                        ((ChainShape) chain).createLoop(mShapeFace);
+                        ((ChainShape) chain).createLoop(shapeFace);
                         createFixture(chain);
                         chain.dispose();
                     }

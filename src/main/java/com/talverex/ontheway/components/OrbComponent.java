@@ -17,6 +17,7 @@ import com.talverex.ontheway.enums.GravityDirection;
 import com.talverex.ontheway.enums.ShopCategoryType;
 import com.talverex.ontheway.enums.VariableName;
 import com.talverex.ontheway.screens.LevelScreen;
+import com.talverex.ontheway.tweenAccessors.PhysicsComponentAccessor;
 import com.talverex.ontheway.utils.CollisionCallback;
 
 import java.util.List;
@@ -117,9 +118,9 @@ public class OrbComponent extends Component {
     private void checkIsOutOfLevel() {
         // The orb counts as out only when fully outside the 1280×720 area. For example, width 40
         // and x = -41 is out.
-        if (actor.getX() > 1280f ||
+        if (actor.getX() > Const.WORLD_WIDTH ||
                 actor.getX() + actor.getWidth() < 0 ||
-                actor.getY() > 720f ||
+                actor.getY() > Const.WORLD_HEIGHT ||
                 actor.getY() + actor.getHeight() < 0
         ) {
             ((LevelScreen) actor.getScreen()).levelFailed("stayWithinLevel", 0.1f);
@@ -192,7 +193,7 @@ public class OrbComponent extends Component {
                 .getInstance(collectible, TweenComponent.class)
                 .setTween(
                         Tween
-                            .to(collectible.getComponent(PhysicsComponent.class), 1, 1f)
+                            .to(collectible.getComponent(PhysicsComponent.class), PhysicsComponentAccessor.POS_XY, 1f)
                             .ease(TweenEquations.easeNone)
                             .target(
                                     collectibleTarget.x - collectible.getWidth()/2f,

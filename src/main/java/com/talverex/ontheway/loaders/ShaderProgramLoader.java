@@ -9,6 +9,7 @@ import com.badlogic.gdx.assets.loaders.SynchronousAssetLoader;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.utils.Array;
+import com.talverex.ontheway.Const;
 
 /**
  * Loads a shader program from the internal files fileName + ".vert" and fileName + ".frag".
@@ -31,7 +32,7 @@ public class ShaderProgramLoader extends SynchronousAssetLoader<ShaderProgram, S
         // exit() only requests shutdown, so execution continues and the uncompiled program is
         // still returned.
         if (!shader.isCompiled()) {
-            Gdx.app.log("OnTheWay", shader.getLog());
+            Gdx.app.log(Const.TAG, shader.getLog());
             Gdx.app.exit();
         }
 

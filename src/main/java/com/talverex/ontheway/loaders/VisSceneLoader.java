@@ -454,9 +454,9 @@ public class VisSceneLoader
 					{
 						// Box2D polygons allow at most 8 vertices. A larger face is only logged,
 						// with a Throwable to capture the call stack, and is still passed on.
-						if (polygonFaces[i].length > 8)
+						if (polygonFaces[i].length > Const.MAX_POLYGON_VERTICES)
 						{
-							Gdx.app.error("OnTheWay", "More than 8 vertices in polygon. Actor: " + actor.getName(), new Throwable() /*to get a CallStack*/);
+							Gdx.app.error(Const.TAG, "More than 8 vertices in polygon. Actor: " + actor.getName(), new Throwable() /*to get a CallStack*/);
 						}
 						shapeVertices[i] = new Vector2[polygonFaces[i].length];
 						for (int j = 0; j < shapeVertices[i].length; j++)
@@ -549,7 +549,7 @@ public class VisSceneLoader
 	 */
 	private static void addVariablesFromBundle(JsonValue bundleNameValue, GameActor actor, JsonReader reader, AssetManager assetManager)
 	{
-		VariablesBundlesConfig config = assetManager.get("configs/VariablesBundlesConfig.json", VariablesBundlesConfig.class);
+		VariablesBundlesConfig config = assetManager.get(Const.VARIABLES_BUNDLES_CONFIG, VariablesBundlesConfig.class);
 		for (VariablesBundleDTO bundleDTO : config.getBundles())
 		{
 			if (!bundleDTO.getName().equals(bundleNameValue.asString())) continue;

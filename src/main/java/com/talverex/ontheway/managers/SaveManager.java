@@ -155,7 +155,7 @@ public class SaveManager {
         if (!Utils.isEmpty(string)) {
             JsonReader reader = new JsonReader();
             JsonValue jsonValue = reader.parse(string);
-            JsonValue levelsJson = jsonValue.get("levels");
+            JsonValue levelsJson = jsonValue.get(LEVELS);
             List<LevelDTO> levels = Main.getMain().getLevelManager().getLevelsConfig().getLevels();
             int lastCompletedLevelNumber = -1;
             for (int i = 0; i < levelsJson.size; i++) {

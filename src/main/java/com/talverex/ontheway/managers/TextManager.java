@@ -1,6 +1,7 @@
 package com.talverex.ontheway.managers;
 
 import com.badlogic.gdx.utils.I18NBundle;
+import com.talverex.ontheway.Const;
 import com.talverex.ontheway.Main;
 
 public class TextManager {
@@ -10,14 +11,14 @@ public class TextManager {
         if (key.startsWith(KEY_MARK)) {
             key = key.substring(KEY_MARK.length());
         }
-        return Main.getMain().getAssetManager().get("text/TextBundle", I18NBundle.class).get(key);
+        return Main.getMain().getAssetManager().get(Const.DEFAULT_TEXT_BUNDLE, I18NBundle.class).get(key);
     }
 
     /**
      * Unlike get(key), this overload does not strip a leading "@".
      */
     public String get(String key, Object... params) {
-        return Main.getMain().getAssetManager().get("text/TextBundle", I18NBundle.class).format(key, params);
+        return Main.getMain().getAssetManager().get(Const.DEFAULT_TEXT_BUNDLE, I18NBundle.class).format(key, params);
     }
 
 }

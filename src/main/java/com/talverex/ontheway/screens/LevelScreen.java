@@ -24,6 +24,7 @@ import com.talverex.ontheway.components.physics.PhysicsComponent;
 import com.talverex.ontheway.configs.levels.LevelDTO;
 import com.talverex.ontheway.enums.GravityDirection;
 import com.talverex.ontheway.enums.VariableName;
+import com.talverex.ontheway.managers.SaveManager;
 import com.talverex.ontheway.messageManager.Message;
 import com.talverex.ontheway.messageManager.MessageListener;
 import com.talverex.ontheway.messageManager.MessageType;
@@ -215,9 +216,9 @@ public class LevelScreen extends GameScreen implements MessageListener {
         super.render(delta);
 
         if (mDebugRenderer != null) {
-            // Each physics unit is scaled to 80 units of the batch projection, so the debug shapes
+            // Each physics unit is scaled to PX_IN_M units of the batch projection, so the debug shapes
             // line up with the sprites.
-            Matrix4 debugMatrix = stage.getBatch().getProjectionMatrix().cpy().scale(80.0F, 80.0F, 0);
+            Matrix4 debugMatrix = stage.getBatch().getProjectionMatrix().cpy().scale(Const.PX_IN_M, Const.PX_IN_M, 0);
             mDebugRenderer.render(mWorld, debugMatrix);
         }
 
@@ -475,7 +476,7 @@ public class LevelScreen extends GameScreen implements MessageListener {
             nextLevel.setIsLocked(false);
         }
         // Progress is saved right away, before the completion menu appears.
-        Main.getMain().getSaveManager().writeBoolean("playSomeTime", true, false);
+        Main.getMain().getSaveManager().writeBoolean(SaveManager.PLAY_SOME_TIME, true, false);
         Main.getMain().getSaveManager().saveLevels();
 
         //the last level finishes the game - analytics different
@@ -535,12 +536,12 @@ public class LevelScreen extends GameScreen implements MessageListener {
     private float getGravityFromDirection(GravityDirection direction) {
         switch (direction) {
             case DOWN:
-                return -9.81F;
+                return Const.GRAVITY;
             case UP:
-                return 9.81F;
+                return -Const.GRAVITY;
         }
         // Any direction other than UP or DOWN falls back to downward gravity.
-        return -9.81F;
+        return Const.GRAVITY;
     }
 
     private void awakeAllActors() {

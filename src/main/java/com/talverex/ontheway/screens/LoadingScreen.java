@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.ProgressBar;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.Align;
+import com.talverex.ontheway.Const;
 import com.talverex.ontheway.Main;
 import com.talverex.ontheway.actors.GameActor;
 import com.talverex.ontheway.loaders.VisSceneLoader;
@@ -19,7 +20,7 @@ public class LoadingScreen extends GameScreen {
     public LoadingScreen() {
         super();
 
-        Skin skin = Main.getMain().getAssetManager().get("skin/skin.json", Skin.class);
+        Skin skin = Main.getMain().getAssetManager().get(Const.DEFAULT_SKIN, Skin.class);
         // The range 0 to 1 matches AssetManager.getProgress(); the step is 0.01.
         mProgressBar = new ProgressBar(0, 1, 0.01F, false, skin);
         mProgressBar.setSize(600, 300);

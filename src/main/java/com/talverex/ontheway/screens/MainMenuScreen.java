@@ -32,9 +32,9 @@ public class MainMenuScreen extends GameScreen {
         // The rate popup needs all four: the playSomeTime flag is set, the player has not declined
         // for good, has not rated yet, and has not chosen "later".
         if (
-                saveManager.readBoolean("playSomeTime") &&
-                        !saveManager.readBoolean("neverRateTheGame") &&
-                        !saveManager.readBoolean("gameIsRated") &&
+                saveManager.readBoolean(SaveManager.PLAY_SOME_TIME) &&
+                        !saveManager.readBoolean(SaveManager.NEVER_RATE_THE_GAME) &&
+                        !saveManager.readBoolean(SaveManager.GAME_IS_RATED) &&
                         !Main.getMain().isRateTheGameLater()) {
             Main.getMain().getUiManager().show(new RateTheGamePopup());
         }

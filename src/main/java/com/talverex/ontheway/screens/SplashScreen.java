@@ -6,6 +6,7 @@ import com.badlogic.gdx.assets.loaders.I18NBundleLoader;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.I18NBundle;
+import com.talverex.ontheway.Const;
 import com.talverex.ontheway.Main;
 import com.talverex.ontheway.actors.GameActor;
 import com.talverex.ontheway.configs.atlas.AtlasConfig;
@@ -33,13 +34,13 @@ public class SplashScreen extends GameScreen {
 
         // These are only queued here. They load a step at a time in update(). The text bundle is
         // always loaded in English.
-        assetManager.load("text/TextBundle", I18NBundle.class, new I18NBundleLoader.I18NBundleParameter(Locale.ENGLISH));
-        assetManager.load("skin/skin.json", Skin.class);
-        assetManager.load("configs/AtlasConfig.json", AtlasConfig.class);
-        assetManager.load("configs/AudioConfig.json", AudioConfig.class);
-        assetManager.load("configs/VariablesBundlesConfig.json", VariablesBundlesConfig.class);
-        assetManager.load("configs/LevelsConfig.json", LevelsConfig.class);
-        assetManager.load("configs/ShopConfig.json", ShopConfig.class);
+        assetManager.load(Const.DEFAULT_TEXT_BUNDLE, I18NBundle.class, new I18NBundleLoader.I18NBundleParameter(Locale.ENGLISH));
+        assetManager.load(Const.DEFAULT_SKIN, Skin.class);
+        assetManager.load(Const.ATLAS_CONFIG, AtlasConfig.class);
+        assetManager.load(Const.AUDIO_CONFIG, AudioConfig.class);
+        assetManager.load(Const.VARIABLES_BUNDLES_CONFIG, VariablesBundlesConfig.class);
+        assetManager.load(Const.LEVELS_CONFIG, LevelsConfig.class);
+        assetManager.load(Const.SHOP_CONFIG, ShopConfig.class);
     }
 
     @Override
@@ -55,14 +56,14 @@ public class SplashScreen extends GameScreen {
     private void onLoadFinished() {
         Texture.TextureFilter filter = Texture.TextureFilter.Linear;
         // Linear filtering keeps the two skin fonts smooth when scaled.
-        assetManager.get("skin/skin.json", Skin.class).getFont("default").getRegion().getTexture().setFilter(filter, filter);
-        assetManager.get("skin/skin.json", Skin.class).getFont("small").getRegion().getTexture().setFilter(filter, filter);
+        assetManager.get(Const.DEFAULT_SKIN, Skin.class).getFont("default").getRegion().getTexture().setFilter(filter, filter);
+        assetManager.get(Const.DEFAULT_SKIN, Skin.class).getFont("small").getRegion().getTexture().setFilter(filter, filter);
 
         // Each manager gets its config before saved levels and the profile are read.
-        Main.getMain().getLevelManager().setLevelsConfig(assetManager.get("configs/LevelsConfig.json", LevelsConfig.class));
-        Main.getMain().getAudioManager().setAudioConfig(assetManager.get("configs/AudioConfig.json", AudioConfig.class));
-        Main.getMain().getAtlasManager().setAtlasConfig(assetManager.get("configs/AtlasConfig.json", AtlasConfig.class));
-        Main.getMain().getShopManager().setShopConfig(assetManager.get("configs/ShopConfig.json", ShopConfig.class));
+        Main.getMain().getLevelManager().setLevelsConfig(assetManager.get(Const.LEVELS_CONFIG, LevelsConfig.class));
+        Main.getMain().getAudioManager().setAudioConfig(assetManager.get(Const.AUDIO_CONFIG, AudioConfig.class));
+        Main.getMain().getAtlasManager().setAtlasConfig(assetManager.get(Const.ATLAS_CONFIG, AtlasConfig.class));
+        Main.getMain().getShopManager().setShopConfig(assetManager.get(Const.SHOP_CONFIG, ShopConfig.class));
 
         Main.getMain().getSaveManager().loadLevels();
         Main.getMain().getSaveManager().loadProfile();

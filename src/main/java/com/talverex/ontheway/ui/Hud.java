@@ -12,11 +12,13 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
+import com.talverex.ontheway.Const;
 import com.talverex.ontheway.Main;
 import com.talverex.ontheway.actors.GameActor;
 import com.talverex.ontheway.configs.shop.ShopWayColorItemDTO;
 import com.talverex.ontheway.enums.ShopCategoryType;
 import com.talverex.ontheway.messageManager.MessageType;
+import com.talverex.ontheway.screens.LevelScreen;
 import com.talverex.ontheway.ui.widgets.CustomButton;
 import com.talverex.ontheway.ui.widgets.CustomProgressBar;
 import com.talverex.ontheway.utils.Utils;
@@ -52,7 +54,7 @@ public class Hud extends Ui {
     private Color progressColor = new Color();
 
     public Hud() {
-        Skin skin = Main.getMain().getAssetManager().get("skin/skin.json", Skin.class);
+        Skin skin = Main.getMain().getAssetManager().get(Const.DEFAULT_SKIN, Skin.class);
         Table hudRoot = new Table();
         hudRoot.align(Align.topLeft);
         hudRoot.setDebug(false, true);
@@ -105,8 +107,8 @@ public class Hud extends Ui {
         hudRoot.add(new Label("/", skin)).spaceRight(5).align(Align.top);
         hudRoot.add(new Label(String.valueOf(Main.getMain().getLevelManager().getTotalStarsCount()), skin)).spaceRight(10).align(Align.top);
 
-        // Range 0 to 75 in steps of 0.01, filled from the level screen's path value in act().
-        mPathProgressBar = new CustomProgressBar(0, 75, 0.01f, false, skin);
+        // Range 0 to MAX_PATH_VALUE in steps of 0.01, filled from the level screen's path value in act().
+        mPathProgressBar = new CustomProgressBar(0, LevelScreen.MAX_PATH_VALUE, 0.01f, false, skin);
         hudRoot.add(mPathProgressBar).width(PATH_PROGRESSBAR_WIDTH).expandX().align(Align.topLeft);
 
         Actor pauseButton = new CustomButton(skin, "pause");

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
+import com.talverex.ontheway.Const;
 import com.talverex.ontheway.Main;
 import com.talverex.ontheway.messageManager.MessageType;
 import com.talverex.ontheway.ui.widgets.CustomButton;
@@ -23,7 +24,7 @@ public class MainMenu extends Ui
 		rootTable.setDebug(false, true);
 		
 		// Start button
-		CustomButton startButton = new CustomButton(Main.getMain().getAssetManager().get("skin/skin.json", Skin.class), "start_big");
+		CustomButton startButton = new CustomButton(Main.getMain().getAssetManager().get(Const.DEFAULT_SKIN, Skin.class), "start_big");
 		startButton.addListener(new ClickListener()
 		{
 			@Override
@@ -43,7 +44,7 @@ public class MainMenu extends Ui
 		// Buttons table
 		Table buttonsTable = new Table();
 		// Credits button
-		CustomButton creditsButton = new CustomButton(Main.getMain().getAssetManager().get("skin/skin.json", Skin.class), "credits");
+		CustomButton creditsButton = new CustomButton(Main.getMain().getAssetManager().get(Const.DEFAULT_SKIN, Skin.class), "credits");
 		creditsButton.addListener(new ClickListener()
 		{
 			@Override
@@ -55,7 +56,7 @@ public class MainMenu extends Ui
 		buttonsTable.add(creditsButton).align(Align.left).pad(10f);
 		
 		// Settings button
-		CustomButton settingsButton = new CustomButton(Main.getMain().getAssetManager().get("skin/skin.json", Skin.class), "settings");
+		CustomButton settingsButton = new CustomButton(Main.getMain().getAssetManager().get(Const.DEFAULT_SKIN, Skin.class), "settings");
 		settingsButton.addListener(new ClickListener()
 		{
 			@Override
@@ -69,7 +70,7 @@ public class MainMenu extends Ui
 		buttonsTable.add(settingsButton).align(Align.left).pad(10f).expandX();
 		
 		// Shop button
-		CustomButton shopButton = new CustomButton(Main.getMain().getAssetManager().get("skin/skin.json", Skin.class), "shop");
+		CustomButton shopButton = new CustomButton(Main.getMain().getAssetManager().get(Const.DEFAULT_SKIN, Skin.class), "shop");
 		shopButton.addListener(new ClickListener()
 		{
 			@Override
@@ -81,7 +82,7 @@ public class MainMenu extends Ui
 		buttonsTable.add(shopButton).align(Align.right).pad(10f);
 		
 		// Levels button
-		CustomButton levelsButton = new CustomButton(Main.getMain().getAssetManager().get("skin/skin.json", Skin.class), "levels");
+		CustomButton levelsButton = new CustomButton(Main.getMain().getAssetManager().get(Const.DEFAULT_SKIN, Skin.class), "levels");
 		levelsButton.addListener(new ClickListener()
 		{
 			@Override

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
+import com.talverex.ontheway.Const;
 import com.talverex.ontheway.Main;
 import com.talverex.ontheway.ui.widgets.CustomButton;
 
@@ -24,7 +25,7 @@ public class Menu extends Ui
 	private static final int MENU_HEIGHT = 480;
 	private static final float ANIMATION_DURATION = .25f;
 	
-	protected Skin mSkin = Main.getMain().getAssetManager().get("skin/skin.json", Skin.class);
+	protected Skin mSkin = Main.getMain().getAssetManager().get(Const.DEFAULT_SKIN, Skin.class);
 	
 	protected Table mRoot;
 	protected Label mTitleLabel;
@@ -133,7 +134,7 @@ public class Menu extends Ui
 	{
 		// Closing slides the whole menu 1280 to the left, off screen, in 0.25 s.
 		MoveToAction action = new MoveToAction();
-		action.setPosition(-1280f, 0f);
+		action.setPosition(-Const.UI_WIDTH, 0f);
 		action.setDuration(ANIMATION_DURATION);
 		
 		return action;
@@ -144,7 +145,7 @@ public class Menu extends Ui
 	{
 		// Going back enters from the left and going forward enters from the right, so the motion
 		// follows the navigation direction; both end at the origin.
-		float startX = back ? -1280f : 1280f;
+		float startX = back ? -Const.UI_WIDTH : Const.UI_WIDTH;
 		getRoot().setX(startX);
 		
 		MoveToAction action = new MoveToAction();

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
+import com.talverex.ontheway.Const;
 import com.talverex.ontheway.Main;
 
 /**
@@ -18,7 +19,7 @@ public class Popup extends Ui
 	private static final int POPUP_HEIGHT = 340;
 	private static final float ANIMATION_DURATION = .25f;
 	
-	protected Skin mSkin = Main.getMain().getAssetManager().get("skin/skin.json", Skin.class);
+	protected Skin mSkin = Main.getMain().getAssetManager().get(Const.DEFAULT_SKIN, Skin.class);
 	
 	protected Table mRoot;
 	
@@ -90,7 +91,7 @@ public class Popup extends Ui
 	public Action initClose()
 	{
 		MoveToAction action = new MoveToAction();
-		action.setPosition(-1280f, 0f);
+		action.setPosition(-Const.UI_WIDTH, 0f);
 		action.setDuration(ANIMATION_DURATION);
 		
 		return action;
@@ -101,7 +102,7 @@ public class Popup extends Ui
 	{
 		// Slides in from the left when going back, from the right otherwise, and stops at the
 		// origin.
-		float startX = back ? -1280f : 1280f;
+		float startX = back ? -Const.UI_WIDTH : Const.UI_WIDTH;
 		getRoot().setX(startX);
 		
 		MoveToAction action = new MoveToAction();

@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.talverex.ontheway.Main;
+import com.talverex.ontheway.managers.SaveManager;
 import com.talverex.ontheway.ui.widgets.CustomTextButton;
 
 /**
@@ -29,7 +30,7 @@ public class RateTheGamePopup extends Popup
 			public void clicked(InputEvent event, float x, float y)
 			{
 				// A permanent refusal is saved, unlike "later", which only sets a flag on Main.
-				Main.getMain().getSaveManager().writeBoolean("neverRateTheGame", true, true);
+				Main.getMain().getSaveManager().writeBoolean(SaveManager.NEVER_RATE_THE_GAME, true, true);
 				hide();
 			}
 		});
@@ -56,7 +57,7 @@ public class RateTheGamePopup extends Popup
 			{
 				// The rating request is issued before the rated flag is saved.
 				Main.getMain().getApplicationRequestHandler().rateTheGame();
-				Main.getMain().getSaveManager().writeBoolean("gameIsRated", true, true);
+				Main.getMain().getSaveManager().writeBoolean(SaveManager.GAME_IS_RATED, true, true);
 				hide();
 			}
 		});

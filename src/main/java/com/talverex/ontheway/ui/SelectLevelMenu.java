@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.talverex.ontheway.Main;
 import com.talverex.ontheway.configs.levels.LevelDTO;
+import com.talverex.ontheway.managers.SaveManager;
 import com.talverex.ontheway.messageManager.MessageType;
 import com.talverex.ontheway.ui.widgets.CentricScrollPane;
 import com.talverex.ontheway.ui.widgets.CustomButton;
@@ -76,7 +77,7 @@ public class SelectLevelMenu extends Menu
 		
 		scrollPane.setListener((int page) -> {
 			// Whenever the listener reports a page, it is saved so the menu can reopen on it.
-			Utils.thread(()-> Main.getMain().getSaveManager().writeInt("lastLevelPage", page));
+			Utils.thread(()-> Main.getMain().getSaveManager().writeInt(SaveManager.LAST_LEVEL_PAGE, page));
 		});
 	}
 	
@@ -115,7 +116,7 @@ public class SelectLevelMenu extends Menu
 		// Smooth scrolling is disabled so the restore jumps straight to the saved page instead of
 		// animating there.
 		scrollPane.setSmoothScrolling(false);
-		scrollPane.scrollToPage(Main.getMain().getSaveManager().readInt("lastLevelPage"));
+		scrollPane.scrollToPage(Main.getMain().getSaveManager().readInt(SaveManager.LAST_LEVEL_PAGE));
 	}
 	
 	@Override

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Align;
 import com.talverex.ontheway.Main;
+import com.talverex.ontheway.managers.SaveManager;
 
 public class SettingsMenu extends Menu
 {
@@ -45,7 +46,7 @@ public class SettingsMenu extends Menu
 				Main.getMain().getAudioManager().setSoundsVolume(soundsVolume.getValue());
 				// Written on every drag step with false; the values are flushed only in
 				// closeAction.
-				Main.getMain().getSaveManager().writeFloat("soundsVolume", soundsVolume.getValue(), false);
+				Main.getMain().getSaveManager().writeFloat(SaveManager.SOUNDS_VOLUME, soundsVolume.getValue(), false);
 			}
 		});
 		musicVolume.addListener(new ChangeListener()
@@ -54,7 +55,7 @@ public class SettingsMenu extends Menu
 			public void changed(ChangeEvent event, Actor actor)
 			{
 				Main.getMain().getAudioManager().setMusicVolume(musicVolume.getValue());
-				Main.getMain().getSaveManager().writeFloat("musicVolume", musicVolume.getValue(), false);
+				Main.getMain().getSaveManager().writeFloat(SaveManager.MUSIC_VOLUME, musicVolume.getValue(), false);
 			}
 		});
 	}

@@ -3,6 +3,7 @@ package com.talverex.ontheway.ui;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.utils.viewport.FitViewport;
+import com.talverex.ontheway.Const;
 import com.talverex.ontheway.Main;
 import com.talverex.ontheway.screens.GameStage;
 
@@ -14,7 +15,7 @@ public abstract class Ui extends GameStage {
 	boolean isFirstDraw = true;
 
 	public Ui() {
-		super(new FitViewport(1280, 720));
+		super(new FitViewport(Const.UI_WIDTH, Const.UI_HEIGHT));
 	}
 
 	public void onShow() {

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.Array;
+import com.talverex.ontheway.Const;
 import com.talverex.ontheway.Main;
 import com.talverex.ontheway.screens.LevelScreen;
 
@@ -36,7 +37,7 @@ public class UiManager {
 	
 	public void show(Ui ui) {
 		if(NEED_UI_BG && mMenuBg == null){
-			Skin skin = Main.getMain().getAssetManager().get("skin/skin.json", Skin.class);
+			Skin skin = Main.getMain().getAssetManager().get(Const.DEFAULT_SKIN, Skin.class);
 			mMenuBg = new Image(skin.getDrawable("blackBg"));
 			// Extends 200 px beyond the 1280x720 viewport on every side (1680x1120), so letterbox
 			// bars are covered too.

@@ -60,7 +60,7 @@ public class AnimationComponent extends Component {
             TextureRegion keyFrame = mAnimation.getKeyFrame(0);
             // The component size comes from the first frame only.
             mWidth = keyFrame.getRegionWidth();
-            mHeight = mAnimation.getKeyFrame(0).getRegionHeight();
+            mHeight = keyFrame.getRegionHeight();
         }
     }
 

@@ -50,8 +50,8 @@ public class ImpulseComponent extends Component {
                 Vector2 center = body.getWorldCenter();
                 // Any current velocity is cleared, so the exit speed does not depend on how the
                 // body arrived.
-                physicsComponent.getBody().setLinearVelocity(0, 0); // если есть скорость, то нужно ее обнулить
-                physicsComponent.getBody().applyLinearImpulse(impulseVector, center, true);
+                body.setLinearVelocity(0, 0); // если есть скорость, то нужно ее обнулить
+                body.applyLinearImpulse(impulseVector, center, true);
                 Main.getMain().getAudioManager().playSound("impulse");
             }
         };

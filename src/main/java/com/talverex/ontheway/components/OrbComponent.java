@@ -93,7 +93,7 @@ public class OrbComponent extends Component {
 
     @Override
     public void remove() {
-        super.reset();
+        super.remove();
         // The callback is unregistered so contacts after removal no longer reach this orb.
         actor.getScreen().getCollisionCallbacks().remove(collisionCallback);
     }

@@ -32,9 +32,8 @@ public class SpriteComponent extends Component {
         AssetManager assetManager = Main.getMain().getAssetManager();
         // If the atlas is not loaded, mSprite and textureAtlas stay null.
         if (assetManager.isLoaded(textureAtlasPath)) {
-            TextureAtlas.AtlasRegion atlasRegion;
-            atlasRegion = (textureAtlas = assetManager.get(textureAtlasPath, TextureAtlas.class))
-                    .findRegion(textureRegionName);
+            textureAtlas = assetManager.get(textureAtlasPath, TextureAtlas.class);
+            TextureAtlas.AtlasRegion atlasRegion = textureAtlas.findRegion(textureRegionName);
 
             mSprite = new Sprite(atlasRegion);
 
@@ -69,7 +68,7 @@ public class SpriteComponent extends Component {
             // The shader is swapped only when it differs, because setShader flushes the batch. The
             // global flag lets consecutive default-shaded sprites skip resetting it.
             if (batch.getShader() != currentShaderProgram) {
-                batch.setShader(mShaderComponent.getShaderProgram());
+                batch.setShader(currentShaderProgram);
                 Main.getMain().setDoesDefaultShaderDrawNow(false);
             }
             // Runs on every draw, after the shader has been set on the batch.

@@ -26,8 +26,7 @@ public class ShaderProgramLoader extends SynchronousAssetLoader<ShaderProgram, S
      */
     @Override
     public ShaderProgram load(AssetManager assetManager, String fileName, FileHandle file, ShaderProgramParameter parameter) {
-        String vertFileName = fileName + ".vert";
-        ShaderProgram shader = new ShaderProgram(Gdx.files.internal(vertFileName).readString(), Gdx.files.internal(fileName + ".frag").readString());
+        ShaderProgram shader = new ShaderProgram(Gdx.files.internal(fileName + ".vert").readString(), Gdx.files.internal(fileName + ".frag").readString());
 
         // exit() only requests shutdown, so execution continues and the uncompiled program is
         // still returned.

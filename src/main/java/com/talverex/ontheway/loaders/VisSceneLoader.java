@@ -103,7 +103,7 @@ public class VisSceneLoader
 	{
 		// variables
 		JsonValue actionValue;
-		if ((actionValue = (JsonValue) actor.getVariableValue(VariableName.ACTION)) != null)
+		if ((actionValue = actor.getVariableValue(VariableName.ACTION)) != null)
 		{
 			String type = actionValue.getString("type");
 			switch (ActionType.findByValue(type))
@@ -132,7 +132,7 @@ public class VisSceneLoader
 		}
 
 		JsonValue componentValue;
-		if ((componentValue = (JsonValue) actor.getVariableValue(VariableName.COMPONENT)) != null)
+		if ((componentValue = actor.getVariableValue(VariableName.COMPONENT)) != null)
 		{
 			String type = componentValue.getString("type");
 			switch (ComponentType.findByValue(type))
@@ -223,7 +223,7 @@ public class VisSceneLoader
 		}
 
 		JsonValue impulseJson;
-		if ((impulseJson = ((JsonValue) actor.getVariableValue(VariableName.IMPULSE))) != null)
+		if ((impulseJson = actor.getVariableValue(VariableName.IMPULSE)) != null)
 		{
 			actor.addComponent(new ImpulseComponent(impulseJson.getFloat("value")));
 		}
@@ -346,7 +346,7 @@ public class VisSceneLoader
 				JsonValue animationValue;
 				// When an animation variable exists, the whole atlas is used as an animation and
 				// "regionName" is ignored.
-				if ((animationValue = (JsonValue) actor.getVariableValue(VariableName.ANIMATION)) != null)
+				if ((animationValue = actor.getVariableValue(VariableName.ANIMATION)) != null)
 				{
 					AnimationComponent animationComponent = new AnimationComponent(
 							atlasPath,

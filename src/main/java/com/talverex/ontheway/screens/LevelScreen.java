@@ -396,7 +396,7 @@ public class LevelScreen extends GameScreen implements MessageListener {
     }
 
     private void addRemovedInitActors() {
-        for (Actor actor : initActors) {
+        for (GameActor actor : initActors) {
             boolean isInStage = false;
             // The check is by identity: the same instance must already be on the stage.
             for (Actor stageActor : stage.getActors()) {
@@ -408,7 +408,7 @@ public class LevelScreen extends GameScreen implements MessageListener {
 
             if (!isInStage) {
                 // The actor is added without sorting; reset() sorts the whole stage afterwards.
-                getStage().addActorToScreen((GameActor) actor);
+                getStage().addActorToScreen(actor);
             }
         }
     }

@@ -68,7 +68,7 @@ public class ShopMenu extends Menu {
                 if(i!=0&&i%ITEMS_PER_ROW==0){
                     shopTable.row().padTop(10);
                 }
-                ShopItemDTO shopItemDTO = (ShopItemDTO) categoryDTO.getItems().get(i);
+                ShopItemDTO shopItemDTO = categoryDTO.getItems().get(i);
                 // A category type not listed here adds no cell for its items.
                 switch (categoryDTO.getType()){
                     case ORB:
@@ -95,7 +95,6 @@ public class ShopMenu extends Menu {
             tabButton.addListener(new ChangeListener() {
                 @Override
                 public void changed (ChangeEvent event, Actor actor) {
-                    ((CustomTextButton)actor).isChecked();
                     shopItemsContainer.setActor(shopsScroll);
                 }
             });
@@ -215,7 +214,7 @@ public class ShopMenu extends Menu {
          * clicked card.
          */
         protected void onApply(){
-            ShopPage shopPage = (ShopPage)((ScrollPane)shopItemsContainer.getActor()).getWidget();
+            ShopPage shopPage = (ShopPage)shopItemsContainer.getActor().getWidget();
             for(Actor actor: shopPage.getChildren()){
                 ((ShopItem)actor).init();
             }

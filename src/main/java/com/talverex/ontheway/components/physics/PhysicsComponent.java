@@ -43,8 +43,8 @@ public class PhysicsComponent extends Component
     private boolean mIsSensor;
     private boolean needCenterFixture;
 
-    public PhysicsComponent(BodyDef.BodyType bodyType, float density, float friction, float
-restitution, ShapeType shapeType, Vector2[][] shapeFaces,
+    public PhysicsComponent(BodyDef.BodyType bodyType, float density, float friction, float restitution,
+            ShapeType shapeType, Vector2[][] shapeFaces,
             short filterCategory, short filterMask, boolean isSensor, boolean needCenterFixture)
     {
         mBodyType = bodyType;
@@ -88,8 +88,8 @@ restitution, ShapeType shapeType, Vector2[][] shapeFaces,
             switch (mShapeType)
             {
                 case CIRCLE_SHAPE:
-                    Shape circleShape = new CircleShape();
-                    ((CircleShape) circleShape).setRadius(Const.pxToM(actor.getWidth() / 2));
+                    CircleShape circleShape = new CircleShape();
+                    circleShape.setRadius(Const.pxToM(actor.getWidth() / 2));
                     createFixture(circleShape);
                     // Shapes are disposed right after use because the fixture keeps its own copy.
                     circleShape.dispose();
@@ -113,8 +113,8 @@ restitution, ShapeType shapeType, Vector2[][] shapeFaces,
                     // pixel-to-meter conversion.
                     for (Vector2[] shapeFace : mShapeFaces)
                     {
-                        Shape polygon = new PolygonShape();
-                        ((PolygonShape) polygon).set(shapeFace);
+                        PolygonShape polygon = new PolygonShape();
+                        polygon.set(shapeFace);
                         createFixture(polygon);
                         polygon.dispose();
                     }
@@ -122,8 +122,8 @@ restitution, ShapeType shapeType, Vector2[][] shapeFaces,
                 case CHAIN_SHAPE:
                     for (Vector2[] shapeFace : mShapeFaces)
                     {
-                        Shape chain = new ChainShape();
-                        ((ChainShape) chain).createLoop(shapeFace);
+                        ChainShape chain = new ChainShape();
+                        chain.createLoop(shapeFace);
                         createFixture(chain);
                         chain.dispose();
                     }
@@ -147,8 +147,8 @@ restitution, ShapeType shapeType, Vector2[][] shapeFaces,
 
     private void createCenterFixture()
     {
-        Shape centerShape = new CircleShape();
-        ((CircleShape) centerShape).setRadius(Const.pxToM(CENTER_SENSOR_PX_RADIUS));
+        CircleShape centerShape = new CircleShape();
+        centerShape.setRadius(Const.pxToM(CENTER_SENSOR_PX_RADIUS));
         FixtureDef centerFixtureDef = new FixtureDef();
         centerFixtureDef.shape = centerShape;
         // The sensor takes none of the density, friction, restitution or filter settings.

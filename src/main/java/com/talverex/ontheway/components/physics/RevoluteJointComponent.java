@@ -14,8 +14,8 @@ public class RevoluteJointComponent extends JointComponent<RevoluteJointDef>
     private Vector2 mAnchorB;
     private Motor mMotor;
 
-    public RevoluteJointComponent(String gameActorNameA, String gameActorNameB, boolean
-collideConnected, Vector2 anchorA, Vector2 anchorB, Motor motor)
+    public RevoluteJointComponent(String gameActorNameA, String gameActorNameB, boolean collideConnected,
+            Vector2 anchorA, Vector2 anchorB, Motor motor)
     {
         super(gameActorNameA, gameActorNameB, collideConnected);
         mAnchorA = anchorA;

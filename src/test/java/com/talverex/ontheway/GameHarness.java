@@ -144,7 +144,7 @@ public class GameHarness {
     }
 
     public static Skin skin() {
-        return Main.getMain().getAssetManager().get("skin/skin.json", Skin.class);
+        return Main.getMain().getAssetManager().get(Const.DEFAULT_SKIN, Skin.class);
     }
 
     public static Button buttonWithStyle(Stage stage, String styleName) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.graphics.Color;
+import com.talverex.ontheway.Const;
 import com.talverex.ontheway.GameHarness;
 import com.talverex.ontheway.Main;
 import com.talverex.ontheway.configs.audio.SoundDTO;
@@ -14,6 +15,7 @@ import com.talverex.ontheway.configs.levels.LevelDTO;
 import com.talverex.ontheway.configs.shop.ShopWayColorItemDTO;
 import com.talverex.ontheway.configs.shop.ShopWayPointItemDTO;
 import com.talverex.ontheway.configs.variables.VariablesBundleDTO;
+import com.talverex.ontheway.configs.variables.VariablesBundlesConfig;
 import com.talverex.ontheway.enums.RenderType;
 import com.talverex.ontheway.enums.ShopCategoryType;
 import com.talverex.ontheway.enums.WayPointType;
@@ -110,7 +112,7 @@ public class ConfigsAndSavesTest {
     @Test
     public void bundlesKeepTheirVariablesAsText() throws Exception {
         VariablesBundleDTO star = game.run(() -> Main.getMain().getAssetManager()
-                .get("configs/VariablesBundlesConfig.json", com.talverex.ontheway.configs.variables.VariablesBundlesConfig.class)
+                .get(Const.VARIABLES_BUNDLES_CONFIG, VariablesBundlesConfig.class)
                 .getBundles().get(0));
         assertEquals("star", star.getName());
         assertEquals("true", star.getVariables().get("isCollectible"));

@@ -16,7 +16,7 @@ import com.talverex.ontheway.screens.MainMenuScreen;
 import org.junit.After;
 import org.junit.Test;
 
-public class MainMenuJobsTest {
+public class MainMenuTest {
 
     private GameHarness game;
 

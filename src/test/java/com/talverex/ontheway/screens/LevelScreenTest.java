@@ -10,10 +10,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.talverex.ontheway.Const;
 import com.talverex.ontheway.GameHarness;
 import com.talverex.ontheway.Main;
 import com.talverex.ontheway.actors.GameActor;
+import com.talverex.ontheway.components.SpriteComponent;
 import com.talverex.ontheway.components.physics.PhysicsComponent;
 import com.talverex.ontheway.enums.GravityDirection;
 import com.talverex.ontheway.messageManager.MessageType;
@@ -29,7 +33,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-public class LevelJobsTest {
+public class LevelScreenTest {
 
     private GameHarness game;
 
@@ -123,8 +127,8 @@ public class LevelJobsTest {
     public void theOrbChosenInTheShopIsTheOneThatRolls() throws Exception {
         game.run(() -> Main.getMain().getProfile().setOrbId(2));
         play(0);
-        assertEquals(game.run(() -> Main.getMain().getAssetManager().get("atlas/level/level.atlas", com.badlogic.gdx.graphics.g2d.TextureAtlas.class).findRegion("orb2").getU()),
-                game.run(() -> orb().getComponent(com.talverex.ontheway.components.SpriteComponent.class).getSprite().getU()), 0.0001f);
+        assertEquals(game.run(() -> Main.getMain().getAssetManager().get("atlas/level/level.atlas", TextureAtlas.class).findRegion("orb2").getU()),
+                game.run(() -> orb().getComponent(SpriteComponent.class).getSprite().getU()), 0.0001f);
     }
 
     @Test
@@ -176,7 +180,7 @@ public class LevelJobsTest {
         hud("start");
         game.run(() -> {
             GameActor exit = level().getExitActor();
-            orb().getComponent(PhysicsComponent.class).setTransform(exit.getX() / 80f, exit.getY() / 80f);
+            orb().getComponent(PhysicsComponent.class).setTransform(Const.pxToM(exit.getX()), Const.pxToM(exit.getY()));
         });
         waitForUi(LevelFailedMenu.class);
         assertNotNull(labelWithText(text("collectAllStarsBeforeExit")));
@@ -257,8 +261,8 @@ public class LevelJobsTest {
         });
         game.click(() -> buttonWithStyle(currentUi(), "levels"));
         waitForUi(SelectLevelMenu.class);
-        assertNotNull(game.run(() -> GameHarness.find(currentUi().getRoot(), actor -> actor instanceof com.badlogic.gdx.scenes.scene2d.ui.Image
-                && ((com.badlogic.gdx.scenes.scene2d.ui.Image) actor).getDrawable() == GameHarness.skin().getDrawable("check"))));
+        assertNotNull(game.run(() -> GameHarness.find(currentUi().getRoot(), actor -> actor instanceof Image
+                && ((Image) actor).getDrawable() == GameHarness.skin().getDrawable("check"))));
 
         game.click(() -> GameHarness.find(currentUi().getRoot(), actor -> actor instanceof Label && ((Label) actor).getText().toString().equals("2")));
         game.waitUntil(() -> level() != null && Main.getMain().getScreen() == level());

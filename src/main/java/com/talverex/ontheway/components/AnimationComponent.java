@@ -37,7 +37,7 @@ public class AnimationComponent extends Component {
         // The atlas must already be loaded. Otherwise mAnimation stays null and the size stays
         // zero, and update and draw do nothing.
         if (assetManager.isLoaded(textureAtlasPath)) {
-            TextureAtlas texture = assetManager.get(textureAtlasPath, TextureAtlas.class);
+            TextureAtlas textureAtlas = assetManager.get(textureAtlasPath, TextureAtlas.class);
             // LOOP is the fallback for any play mode the switch does not list.
             Animation.PlayMode playMode = Animation.PlayMode.LOOP;
             switch (mAnimationPlayMode) {
@@ -56,7 +56,7 @@ public class AnimationComponent extends Component {
             }
             // fps must be above zero. For example, 24 fps gives 1/24 ≈ 0.042 s per frame, while 0
             // gives an infinite duration. Frames follow the atlas region order.
-            mAnimation = new Animation<>(1 / (float) mFps, texture.getRegions(), playMode);
+            mAnimation = new Animation<>(1 / (float) mFps, textureAtlas.getRegions(), playMode);
             TextureRegion keyFrame = mAnimation.getKeyFrame(0);
             // The component size comes from the first frame only.
             mWidth = keyFrame.getRegionWidth();

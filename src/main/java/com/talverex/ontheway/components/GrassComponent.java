@@ -41,7 +41,7 @@ public class GrassComponent extends Component {
         mTime += delta;
         // The offset stays within ±1.5 px. The phase comes from the actor's position, so
         // neighbouring tufts move out of step.
-        float r = (float) Math.sin(actor.getX() * actor.getY() * 1f + mTime * 1.5f) * 1.5f;
+        float r = (float) Math.sin(actor.getX() * actor.getY() + mTime * 1.5f) * 1.5f;
 
         float[] vertices = mSprite.getVertices();
         float xShift = mMoveVector.x * r;

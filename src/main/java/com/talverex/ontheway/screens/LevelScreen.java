@@ -216,8 +216,8 @@ public class LevelScreen extends GameScreen implements MessageListener {
         super.render(delta);
 
         if (mDebugRenderer != null) {
-            // Each physics unit is scaled to PX_IN_M units of the batch projection, so the debug shapes
-            // line up with the sprites.
+            // Each physics unit is scaled to PX_IN_M units of the batch projection, so the debug
+            // shapes line up with the sprites.
             Matrix4 debugMatrix = stage.getBatch().getProjectionMatrix().cpy().scale(Const.PX_IN_M, Const.PX_IN_M, 0);
             mDebugRenderer.render(mWorld, debugMatrix);
         }

@@ -107,7 +107,8 @@ public class Hud extends Ui {
         hudRoot.add(new Label("/", skin)).spaceRight(5).align(Align.top);
         hudRoot.add(new Label(String.valueOf(Main.getMain().getLevelManager().getTotalStarsCount()), skin)).spaceRight(10).align(Align.top);
 
-        // Range 0 to MAX_PATH_VALUE in steps of 0.01, filled from the level screen's path value in act().
+        // Range 0 to MAX_PATH_VALUE in steps of 0.01, filled from the level screen's path value in
+        // act().
         mPathProgressBar = new CustomProgressBar(0, LevelScreen.MAX_PATH_VALUE, 0.01f, false, skin);
         hudRoot.add(mPathProgressBar).width(PATH_PROGRESSBAR_WIDTH).expandX().align(Align.topLeft);
 
